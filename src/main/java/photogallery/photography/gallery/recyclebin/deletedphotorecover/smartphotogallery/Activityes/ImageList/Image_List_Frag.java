@@ -32,7 +32,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Fragments.BaseFragment;
-import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Gallery_bin;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.ImageListPager;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Debug;
@@ -303,7 +302,7 @@ public class Image_List_Frag extends BaseFragment {
         // The name is appended directly, so Dir_saved_path is expected to end with a path
         // separator.
         storage.move(restorepath, ChangeConstants.Dir_saved_path + separatedRestoredfile.getName());
-        Gallery_bin.deleteing(context, separatedRestoredfile);
+        Utils.deleteing(context, separatedRestoredfile);
     }
     /**
      * Only 1 is passed from this class. It deletes each selected file and drops it from the grid.

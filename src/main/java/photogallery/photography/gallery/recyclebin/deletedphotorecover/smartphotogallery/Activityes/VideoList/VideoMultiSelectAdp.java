@@ -169,7 +169,7 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
     /**
      * Gives "width X height", for example "1920 X 1080". It throws if either value is missing.
      */
-    private String getVResolution(String daa) {
+    private String getVResolution(String daa) throws java.io.IOException {
         MediaMetadataRetriever retriever;
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(daa);

@@ -1,0 +1,8 @@
+package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.ImageList;
+import android.content.Context;
+import androidx.recyclerview.widget.RecyclerView;
+import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.VideoFolderList.VideoFolderRyItem;
+// SKELETON
+public class ImageRyItem extends VideoFolderRyItem {
+    public ImageRyItem(Context context, RecyclerView recyclerView, OnItemClickListener listener) { super(context, recyclerView, listener); }
+}

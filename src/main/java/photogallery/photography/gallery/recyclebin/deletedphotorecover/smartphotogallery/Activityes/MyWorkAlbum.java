@@ -1,0 +1,4 @@
+package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes;
+// SKELETON
+public class MyWorkAlbum extends LocalActivity {
+}

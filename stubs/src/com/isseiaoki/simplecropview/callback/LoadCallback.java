@@ -1,0 +1,6 @@
+package com.isseiaoki.simplecropview.callback;
+// SKELETON
+public interface LoadCallback {
+    void onSuccess();
+    void onError(Throwable e);
+}
