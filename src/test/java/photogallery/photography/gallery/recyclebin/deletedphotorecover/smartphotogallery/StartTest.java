@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,10 @@ public class StartTest {
         TextView timer = splash.findViewById(R.id.timer);
         assertEquals("App is done loading in: 4", timer.getText().toString());
         HostRule.screenshot(splash, "splash");
+        // ON_START reached MyApplication (through MyApplication_LifecycleAdapter): it asked for an
+        // app-open ad, which the stand-in answers with "no fill".
+        HostRule.idle();
+        assertTrue(ShadowLog.getLogsForTag("MyApplication").get(0).msg.startsWith("App open ad failed"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Done.", timer.getText().toString());
