@@ -1,7 +1,11 @@
 package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ZoomViews;
+
 import android.view.MotionEvent;
 import android.view.View;
-// SKELETON
+
+/**
+ * Told of every touch event MultiTouchListener handles, with the touched view.
+ */
 public interface MyTouchListener {
     void callback(View view, MotionEvent motionEvent);
 }
