@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Adpter.ADPFrames;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Debug;
@@ -53,12 +52,11 @@ public class Sticker extends LocalActivity {
         });
 
         try {
-            mIMAGEList.addAll(Arrays.asList(getAssets().list(emoji_type)));
+            for (String name : getAssets().list(emoji_type)) {
+                mIMAGEList.add("file:///android_asset/" + emoji_type + "/" + name);
+            }
         } catch (IOException e) {
             Debug.PrintException(e);
-        }
-        for (int i = 0; i < mIMAGEList.size(); i++) {
-            mIMAGEList.set(i, "file:///android_asset/" + emoji_type + "/" + mIMAGEList.get(i));
         }
 
         sticker_recyclerView = (RecyclerView) findViewById(R.id.sticker_recyclerView);
