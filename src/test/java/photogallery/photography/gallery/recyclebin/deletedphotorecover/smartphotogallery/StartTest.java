@@ -38,13 +38,13 @@ public class StartTest {
         TextView timer = splash.findViewById(R.id.timer);
         assertEquals("App is done loading in: 4", timer.getText().toString());
         HostRule.screenshot(splash, "splash");
-        // ON_START reached MyApplication (through MyApplication_LifecycleAdapter): it asked for an
-        // app-open ad, which the stand-in answers with "no fill".
-        HostRule.idle();
-        assertTrue(ShadowLog.getLogsForTag("MyApplication").get(0).msg.startsWith("App open ad failed"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Done.", timer.getText().toString());
+        // showAdIfAvailable had no ad to show, so it went on at once and asked for the next one,
+        // which the stand-in answers with "no fill".
+        HostRule.idle();
+        assertTrue(ShadowLog.getLogsForTag("MyApplication").get(0).msg.startsWith("App open ad failed"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
 
