@@ -1,6 +1,16 @@
 package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.ImageList;
-// SKELETON
+
+/**
+ * One image of the recycle bin; the name is the file's full path.
+ */
 public class ImageModel {
-    public ImageModel(String name) { }
-    public String getName() { return null; }
+    String name;
+
+    public ImageModel(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -55,6 +55,7 @@ public class Image_List_Frag extends BaseFragment {
     RecyclerView recyclerView;
     TextView txt_media;
     ImageMultiSelectAdp imageMultiSelectAdp;
+    ImageRyItem imageRyItem;
 
     // ActionMode instance
     ActionMode mActionMode;
@@ -93,8 +94,7 @@ public class Image_List_Frag extends BaseFragment {
                     perFormDelete(1);
                     return true;
                 case R.id.action_restore:
-                    // restorepath holds the image last tapped while the selection had exactly one
-                    // item.
+                    // restorepath holds the one selected image.
                     RestoreFileName(restorepath);
                     return true;
 
@@ -169,7 +169,8 @@ public class Image_List_Frag extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(imageMultiSelectAdp);
 
-        recyclerView.addOnItemTouchListener(new ImageRyItem(getLifecycleActivity(), recyclerView, new ImageRyItem.OnItemClickListener() {
+        recyclerView.removeOnItemTouchListener(imageRyItem);
+        recyclerView.addOnItemTouchListener(imageRyItem = new ImageRyItem(getLifecycleActivity(), recyclerView, new ImageRyItem.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // While selecting, a tap toggles the item. Otherwise it opens the pager at the
@@ -276,7 +277,7 @@ public class Image_List_Frag extends BaseFragment {
                     // Restore works on a single file, so the action is shown only at a count of
                     // exactly 1.
                     mActionMode.getMenu().findItem(R.id.action_restore).setVisible(true);
-                    restorepath = user_list.get(position).getName();
+                    restorepath = multiselect_list.get(0).getName();
                 } else {
                     mActionMode.getMenu().findItem(R.id.action_restore).setVisible(false);
                 }
