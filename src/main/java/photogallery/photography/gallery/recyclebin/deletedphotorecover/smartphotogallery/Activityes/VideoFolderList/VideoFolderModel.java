@@ -1,6 +1,22 @@
 package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.VideoFolderList;
-// SKELETON
+
+/**
+ * One folder of the folder lists: its path (the name) and how many media files it holds.
+ */
 public class VideoFolderModel {
-    public VideoFolderModel(String name, String count) { }
-    public String getName() { return null; }
+    private String name;
+    private String count;
+
+    public VideoFolderModel(String name, String count) {
+        this.name = name;
+        this.count = count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCount() {
+        return count;
+    }
 }

@@ -1,5 +1,16 @@
 package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.VideoList;
-// SKELETON
+
+/**
+ * One video of a folder's list; the name is the file's path.
+ */
 public class VideoModel {
-    public String getName() { return null; }
+    private String name;
+
+    public VideoModel(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }
