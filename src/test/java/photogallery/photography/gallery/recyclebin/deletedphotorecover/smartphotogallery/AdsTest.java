@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,7 +57,8 @@ public class AdsTest {
         Gallery gallery = Robolectric.buildActivity(Gallery.class, new Intent(context, Gallery.class)).setup().get();
         assertFalse(contentShown(gallery));
         assertTrue(Utils.progressDialog.isShowing());
-        HostRule.idle();
+        // frames run (the paused choreographer's layout barrier lifts), then the failure arrives
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(contentShown(gallery));
         assertFalse(Utils.progressDialog.isShowing());
     }
