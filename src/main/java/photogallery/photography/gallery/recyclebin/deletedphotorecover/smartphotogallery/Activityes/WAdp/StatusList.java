@@ -197,11 +197,11 @@ public class StatusList extends BaseFragment {
 
         else if (DownloandType == 2) {
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            ShareImage(file_name + ".png");
+            ShareImage(ChangeConstants.storagePath + file_name + ".png");
 
         } else if (DownloandType == 3) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
-            StatusW(file_name + ".png");
+            StatusW(ChangeConstants.storagePath + file_name + ".png");
         }
 
     }
