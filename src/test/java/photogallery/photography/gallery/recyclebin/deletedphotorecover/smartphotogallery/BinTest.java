@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -135,7 +136,8 @@ public class BinTest {
         assertTrue(second.exists());
     }
 
-    /** A bin image deleted in the pager is gone for good, and the bin drops it on return. */
+    /** The bin's pager shares the bin file itself (no download, no new file); deleting it there
+     * removes it for good, and the bin drops it on return. */
     @Test
     public void pagerDeletesBinEntryForGoodAndBinRefreshes() throws Exception {
         Gallery_bin bin = openBin();
@@ -143,6 +145,11 @@ public class BinTest {
         controller.pause().stop();
         ImageListPager pager = HostRule.start(ImageListPager.class, shadowOf(bin).getNextStartedActivity());
         File first = new File(((ImageMultiSelectAdp) grid.getAdapter()).usersList.get(0).getName());
+        pager.findViewById(R.id.ll_share).performClick();
+        HostRule.idle();
+        Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/RecycleBin/" + first.getName()));
+        assertFalse(new File(ChangeConstants.storagePath).exists());
         pager.findViewById(R.id.ll_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         HostRule.idle();

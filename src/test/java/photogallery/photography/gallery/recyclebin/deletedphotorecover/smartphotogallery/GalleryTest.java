@@ -132,6 +132,9 @@ public class GalleryTest {
         File b = write("DCIM/Camera/b.png", 10);
         write("Pictures/Holiday/c.jpg", 10);
         write(ChangeConstants.Dir_bin + "d.jpg", 10);
+        // Endings the recycle bin can't list stay out, so nothing deleted from the pager is lost.
+        write("DCIM/Camera/e.JPG", 10);
+        write("DCIM/Camera/f.webp", 10);
 
         Intent next = openFolder(0, "Camera 2", "Camera 2", "Holiday 1");
         assertEquals(ImageListPager.class.getName(), next.getComponent().getClassName());

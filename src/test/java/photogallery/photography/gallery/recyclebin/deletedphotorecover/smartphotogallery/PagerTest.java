@@ -64,9 +64,10 @@ public class PagerTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png(dir, "a.png"));
         paths.add(png(dir, "b.png"));
+        paths.add(png(dir, "c.png"));
         ImageListPager activity = pager(paths, 0);
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
 
         pager.setCurrentItem(1);
         HostRule.idle();
@@ -90,13 +91,16 @@ public class PagerTest {
         HostRule.idle();
         assertFalse(new File(paths.get(0)).getParent(), new File(dir, "b.png").exists());
         assertTrue(new File(ChangeConstants.Dir_bin + "b.png").exists());
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
 
-        // The page left is the shown one, so edit opens it.
+        // The pager keeps index 1, now c.png: share and edit act on it, not on the deleted b.png.
+        activity.findViewById(R.id.ll_share).performClick();
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/Trip/c.png"));
         activity.findViewById(R.id.ll_edit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditerMaker.class.getName(), edit.getComponent().getClassName());
-        assertEquals(new File(dir, "a.png").getPath(), edit.getStringExtra("image_uri"));
+        assertEquals(new File(dir, "c.png").getPath(), edit.getStringExtra("image_uri"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,9 +49,10 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.R;
 
 /**
- * Full-screen pager over the paths passed in the "imagepager" extra. When tabtype is 1, entries
- * are treated as URLs that are downloaded before sharing. Otherwise they are local files, and
- * delete moves them into the recycle bin.
+ * Full-screen pager over the paths passed in the "imagepager" extra. Entries that are network URLs
+ * (status images) are downloaded before sharing; local files are shared as they are. When tabtype
+ * is 1 (bin, status, My Work), delete removes the file for good; otherwise it moves it into the
+ * recycle bin.
  */
 public class ImageListPager extends LocalActivity implements View.OnClickListener {
     ImgPagerAdp mImgPagerAdp;
@@ -183,7 +185,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             case R.id.ll_share:
                 // Remote images are saved locally first. DownloandType tells storeImage what to do
                 // after saving: 1 shares, 3 sends to status, 2 only confirms the save.
-                if (tabtype == 1) {
+                if (tabtype == 1 && URLUtil.isNetworkUrl(Imagepath)) {
                     DownloandType = 1;
                     DownlaondImage();
                 } else {
@@ -192,7 +194,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 break;
             case R.id.ll_status:
                 DownloandType = 3;
-                if (tabtype == 1) {
+                if (tabtype == 1 && URLUtil.isNetworkUrl(Imagepath)) {
                     DownlaondImage();
                 } else {
                     StatusW(Imagepath);
@@ -309,6 +311,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 } else {
                     imglist.remove(index);
                     mImgPagerAdp.notifyDataSetChanged();
+                    followShownPage();
                 }
             }
         } else {
@@ -341,10 +344,20 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             // keeps the pager from staying open with no pages.
             imglist.remove(index);
             mImgPagerAdp.notifyDataSetChanged();
+            followShownPage();
             Toast.makeText(getActivity(), "Put In Recycle Bin.", Toast.LENGTH_SHORT).show();
             if (imglist.size() == 0) {
                 onBackPressed();
             }
+        }
+    }
+
+    // After a page is dropped, the pager may keep its index (no onPageSelected), so Imagepath and
+    // positionPager are read again from the page it now shows.
+    private void followShownPage() {
+        positionPager = ((ViewPager) findViewById(R.id.pager)).getCurrentItem();
+        if (positionPager < imglist.size()) {
+            Imagepath = imglist.get(positionPager);
         }
     }
 

@@ -86,8 +86,12 @@ public class ImageFolderList extends BaseFragment {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 File file = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
-                // Paths containing ChangeConstants.Dir_bin are left out of the folder list.
-                if (file.exists() && !file.getAbsolutePath().contains(ChangeConstants.Dir_bin)) {
+                // Paths containing ChangeConstants.Dir_bin are left out of the folder list, and only
+                // the endings the recycle bin lists (case-sensitive) are kept, so a deleted image
+                // always shows there.
+                String name = file.getName();
+                if (file.exists() && !file.getAbsolutePath().contains(ChangeConstants.Dir_bin)
+                        && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg"))) {
                     String folder = file.getParent();
                     if (!folders.containsKey(folder)) {
                         folders.put(folder, new ArrayList<String>());
