@@ -25,13 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.EditerMaker;
+import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.MoreEffect;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.ShareImage;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
+import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
 /** Job 10: the photo editor on the photo Crop hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +175,23 @@ public class EditorTest {
         assertNotEquals(original, shown());
         tap(temperature, temperature.getWidth() / 2f, temperature.getHeight() / 2f);
         assertEquals(original, shown());
+    }
+
+    /** A folder where the picture would go: the editor and the shape crop say so and drop the dialog. */
+    @Test
+    public void failedSaveSaysSo() throws Exception {
+        open();
+        MoreEffect effect = HostRule.start(MoreEffect.class, new Intent().putExtra("image_uri", ShareTest.savedPicture("KGF_1")));
+        HostRule.idleUntil(() -> ((ImageView) effect.findViewById(R.id.img_shape_crop)).getDrawable() != null);
+        ShareTest.pauseFrames();
+        for (Activity screen : new Activity[]{editor, effect}) {
+            Field name = screen.getClass().getDeclaredField("file_name");
+            name.setAccessible(true);
+            new File(ChangeConstants.Dir_Fav, name.get(screen) + ".png").mkdirs();
+            screen.findViewById(R.id.ll_next).performClick();
+            ShareTest.waitFor(() -> !Utils.progressDialog.isShowing());
+            assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
