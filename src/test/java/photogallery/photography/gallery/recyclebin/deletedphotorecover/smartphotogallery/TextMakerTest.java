@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.TextMaker;
+import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
 /** Job 12: the text maker returns the styled text as a PNG. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +120,17 @@ public class TextMakerTest {
         maker.findViewById(R.id.btn_normal_bold_font).performClick();
         maker.findViewById(R.id.ll_text_bold).performClick();
         assertTrue(text.getTypeface().isBold());
+    }
+
+    /** Content waits for the banner; the banner's refresh leaves the chosen style. */
+    @Test
+    public void bannerRefreshKeepsTheStyle() throws Exception {
+        Utils.setPref(RuntimeEnvironment.getApplication(), "DEFAULT_Loader", "1");
+        ShareTest.pauseFrames();
+        TextMaker maker = start();
+        ShareTest.waitFor(() -> maker.findViewById(R.id.ll_menu).getVisibility() == View.VISIBLE);
+        maker.findViewById(R.id.ll_text_bold).performClick();
+        EditorTest.refreshBanner(maker);
+        assertTrue(((TextView) maker.findViewById(R.id.textView)).getTypeface().isBold());
     }
 }

@@ -316,10 +316,14 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.setAdListener(new AdListener() {
+                // A banner refreshes on its own cycle and calls back again; content is set up once.
+                boolean contentLoaded;
+
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (type == 1) {
+                    if (type == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
@@ -327,7 +331,8 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    if (type == 1) {
+                    if (type == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }

@@ -507,10 +507,14 @@ public class TextMaker extends LocalActivity {
 
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.setAdListener(new AdListener() {
+                // A banner refreshes on its own cycle and calls back again; content is set up once.
+                boolean contentLoaded;
+
                 @Override
                 public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
@@ -518,7 +522,8 @@ public class TextMaker extends LocalActivity {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
