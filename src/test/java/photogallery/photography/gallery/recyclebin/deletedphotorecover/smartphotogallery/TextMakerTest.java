@@ -122,6 +122,14 @@ public class TextMakerTest {
         assertTrue(text.getTypeface().isBold());
     }
 
+    @Test
+    public void okWithoutPickingAColourKeepsTheTextVisible() {
+        TextMaker maker = start();
+        maker.findViewById(R.id.btn_textColor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        assertEquals(255, Color.alpha(((TextView) maker.findViewById(R.id.textView)).getCurrentTextColor()));
+    }
+
     /** Content waits for the banner; the banner's refresh leaves the chosen style. */
     @Test
     public void bannerRefreshKeepsTheStyle() throws Exception {

@@ -379,8 +379,8 @@ public class TextMaker extends LocalActivity {
 
     private void ColorPICKER() {
         // A one-element array so the listener can write to it. OK without picking a colour applies
-        // this initial value.
-        final int[] color = {121212};
+        // this initial value, an opaque near-black.
+        final int[] color = {0xFF121212};
 
         final Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
         dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
