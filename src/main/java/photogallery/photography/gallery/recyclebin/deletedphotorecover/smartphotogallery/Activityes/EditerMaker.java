@@ -795,6 +795,9 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                         // check mViews to decide whether any sticker can be edited.
                         mViews.remove(stickerView);
                         mContentRootView.removeView(stickerView);
+                        if (mCurrentView == stickerView && !mViews.isEmpty()) {
+                            mCurrentView = (StickerView) mViews.get(mViews.size() - 1);
+                        }
                     }
 
                     @Override
