@@ -1,6 +1,7 @@
 package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -47,9 +50,19 @@ public class StartTest {
         assertTrue(ShadowLog.getLogsForTag("MyApplication").get(0).msg.startsWith("App open ad failed"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing()); // back from Home leaves the app
 
         Home home = HostRule.start(Home.class, next);
         assertTrue(home.findViewById(R.id.ll_gallery).isShown());
         HostRule.screenshot(home, "home");
+    }
+
+    /** A splash left before its countdown ends opens nothing. */
+    @Test
+    public void leftSplashOpensNoHome() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -17,6 +17,8 @@ public class Splash extends LocalActivity {
     private static final long COUNTER_TIME = 4;
     // Seconds left on the countdown
     private long secondsRemaining;
+    // Cancelled in onDestroy, so a splash that is left early opens nothing
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +37,7 @@ public class Splash extends LocalActivity {
     private void createTimer(long seconds) {
         final TextView counterTextView = findViewById(R.id.timer);
 
-        CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -77,12 +79,19 @@ public class Splash extends LocalActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Start the Home activity.
      */
     public void startMainActivity() {
-        // Splash is not finished here, so it stays under Home on the back stack.
+        // Splash is finished here, so back from Home leaves the app.
         Intent intent = new Intent(this, Home.class);
         startActivity(intent);
+        finish();
     }
 }
