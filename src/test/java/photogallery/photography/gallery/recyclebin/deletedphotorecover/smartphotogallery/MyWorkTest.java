@@ -38,11 +38,7 @@ public class MyWorkTest {
         ShareTest.savedPicture("KGF_2");
         File video = new File(ChangeConstants.Dir_Fav, "clip.mp4");
         Files.write(video.toPath(), new byte[64]);
-        Home home = HostRule.start(Home.class, new Intent(ShareTest.app, Home.class));
-        home.findViewById(R.id.ll_mywork).performClick();
-        MyWorkAlbum work = HostRule.start(MyWorkAlbum.class, shadowOf(home).getNextStartedActivity());
-
-        HostRule.idleUntil(() -> SavedImageList.recyclerViewIF.getChildCount() == 2);
+        MyWorkAlbum work = open(2);
         View second = SavedImageList.recyclerViewIF.getChildAt(1);
         ShareTest.tap(second.findViewById(R.id.img));
         Intent pager = shadowOf(work).getNextStartedActivity();
@@ -71,6 +67,27 @@ public class MyWorkTest {
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertFalse(video.exists());
         assertEquals(0, videos.getAdapter().getItemCount());
+    }
+
+    /** Share tapped right after a delete, while the folder is scanned again, shares that item. */
+    @Test
+    public void shareDuringTheRescanSharesTheTappedItem() {
+        for (String name : new String[]{"KGF_1", "KGF_2", "KGF_3"}) ShareTest.savedPicture(name);
+        MyWorkAlbum work = open(3);
+        File second = new File(SavedImageList.fileList.get(1));
+        View shown = SavedImageList.recyclerViewIF.getChildAt(1);
+        SavedImageList.DeleteImage(SavedImageList.fileList.get(0)); // as the dialog's yes does
+        ShareTest.press(shown.findViewById(R.id.ll_share));
+        shown.findViewById(R.id.ll_share).performClick(); // the tap's click, before the scan ends
+        assertEquals(second, ShareTest.sharedFile(shadowOf(work).getNextStartedActivity()));
+    }
+
+    private static MyWorkAlbum open(int pictures) {
+        Home home = HostRule.start(Home.class, new Intent(ShareTest.app, Home.class));
+        home.findViewById(R.id.ll_mywork).performClick();
+        MyWorkAlbum work = HostRule.start(MyWorkAlbum.class, shadowOf(home).getNextStartedActivity());
+        HostRule.idleUntil(() -> SavedImageList.recyclerViewIF.getChildCount() == pictures);
+        return work;
     }
 
     private static void confirm(int button) {

@@ -25,7 +25,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
  */
 public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
 
-    private List<String> list = new ArrayList<>();
+    List<String> list = new ArrayList<>();
     private Context mContext;
     private String TAG = "ADPimageF";
 

@@ -45,6 +45,7 @@ public class SavedImageList extends BaseFragment {
     static String singleimgpathIF;
     static String positionImgpath;
     static int DownloandType;
+    static RecyclerView.OnItemTouchListener tapRecorder;
 
     @Nullable
     @Override
@@ -119,8 +120,9 @@ public class SavedImageList extends BaseFragment {
         recyclerViewIF.setAdapter(aDPimageF);
 
         // Records which item a single tap lands on, so share and delete (types 2 and 4) know which
-        // file path to use.
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // file path to use. One recorder per grid: the previous scan's is removed first.
+        recyclerViewIF.removeOnItemTouchListener(tapRecorder);
+        recyclerViewIF.addOnItemTouchListener(tapRecorder = new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
                 @Override
@@ -144,8 +146,9 @@ public class SavedImageList extends BaseFragment {
                 if ((ChildView1IF != null) && (gestureDetector.onTouchEvent(e))) {
                     rvimPositionIF = recyclerView.getChildAdapterPosition(ChildView1IF);
                     // Recorded on the tap's up event, which reaches this listener before the
-                    // item's click listener calls CliclItems.
-                    singleimgpathIF = fileList.get(rvimPositionIF);
+                    // item's click listener calls CliclItems. Read from the adapter, which holds
+                    // what the grid shows while a rescan refills fileList in the background.
+                    singleimgpathIF = aDPimageF.list.get(rvimPositionIF);
                 }
                 return false;
             }
@@ -208,8 +211,8 @@ public class SavedImageList extends BaseFragment {
     public static void LoadActivitySaved(String position) {
 
         Intent intent = new Intent(context, ImageListPager.class);
-        intent.putExtra("imagepager", fileList);
-        // For example, "3" opens the pager on the fourth entry of fileList.
+        intent.putExtra("imagepager", new ArrayList<>(aDPimageF.list));
+        // For example, "3" opens the pager on the grid's fourth entry.
         intent.putExtra("currentPos", Integer.parseInt(position));
         intent.putExtra("tabtype",1);
         context.startActivity(intent);
