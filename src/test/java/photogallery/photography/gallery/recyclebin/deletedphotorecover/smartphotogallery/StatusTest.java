@@ -1,6 +1,7 @@
 package photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,31 @@ public class StatusTest {
         assertEquals(MySatus.statusList.get(shown), StatusList.statusListHalf.get(shown));
     }
 
-    /** Paging stops at the last full page of the category, with a message. */
+    /** Paging ends with the category's last, partial page, and a message. */
     @Test
     public void pagingEndsAtTheCategorysLastPage() {
         RecyclerView list = category(R.id.ll_shiva).findViewById(R.id.recycler_view);
         for (int i = 0; i < 14; i++) scroll(list);
-        assertEquals(72, StatusList.statusListHalf.size());
-        assertEquals("Loading Images Completed !", ShadowToast.getTextOfLatestToast());
+        assertEquals(73, StatusList.statusListHalf.size());
+        assertEquals("Loading Images Completed ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A failed download, from the list or the pager, saves and shares nothing and says so. */
+    @Test
+    public void failedDownloadSavesAndSharesNothing() {
+        MySatus status = category(R.id.ll_love);
+        RecyclerView list = status.findViewById(R.id.recycler_view);
+        HostRule.idleUntil(() -> list.getChildCount() >= 2);
+        server.stop();
+        ShareTest.pauseFrames();
+        ShareTest.tap(list.getChildAt(0).findViewById(R.id.ll_share));
+        ShareTest.waitFor(() -> "Something Went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        ShareTest.tap(list.getChildAt(0).findViewById(R.id.img));
+        ImageListPager pager = HostRule.start(ImageListPager.class, shadowOf(status).getNextStartedActivity());
+        ShadowToast.reset();
+        pager.findViewById(R.id.ll_share).performClick();
+        ShareTest.waitFor(() -> "Something Went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(pager).getNextStartedActivity());
+        assertFalse(new File(ChangeConstants.Dir_Fav).exists());
     }
 }

@@ -259,7 +259,12 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            storeImage(result);
+            // A failed download (null) saves nothing and shows the failure.
+            if (result != null) {
+                storeImage(result);
+            } else {
+                Toast.makeText(getActivity(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+            }
             Utils.progressDialogDismiss();
         }
     }

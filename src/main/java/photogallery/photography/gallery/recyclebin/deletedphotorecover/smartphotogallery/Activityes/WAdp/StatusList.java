@@ -86,11 +86,10 @@ public class StatusList extends BaseFragment {
                             // After the removal, size() equals the position the placeholder held.
                             statusAdapter.notifyItemRemoved(statusListHalf.size());
                             int index = statusListHalf.size();
-                            int end = index + iCount;
-                            // A page is added only while a full iCount entries remain. For
-                            // example, with TotalLength 20, index 12 loads 12–17, and index 18
-                            // ends loading with this toast.
-                            if (index > (MySatus.TotalLength - iCount)) {
+                            int end = Math.min(index + iCount, MySatus.TotalLength);
+                            // A page is up to iCount entries. For example, with TotalLength 20,
+                            // index 12 loads 12–17 and index 18 loads the last two, 18–19.
+                            if (index >= MySatus.TotalLength) {
                                 Toast.makeText(getLifecycleActivity(), "Loading Images Completed !", Toast.LENGTH_SHORT).show();
                             } else {
                                 for (int i = index; i < end; i++) {
@@ -260,9 +259,12 @@ public class StatusList extends BaseFragment {
         @Override
         protected void onPostExecute(Bitmap result) {
 
-            // result is null when the download failed, and it is passed on to storeImage
-            // unchanged.
-            storeImage(result);
+            // result is null when the download failed: nothing is saved and the failure is shown.
+            if (result != null) {
+                storeImage(result);
+            } else {
+                Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+            }
             Utils.progressDialogDismiss();
 
         }
