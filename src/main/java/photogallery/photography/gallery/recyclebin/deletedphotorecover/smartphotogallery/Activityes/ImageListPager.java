@@ -311,7 +311,8 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             if (file.delete()) {
                 flagdelete = "YES";
                 Toast.makeText(getActivity(), "Successfully Deleted.", Toast.LENGTH_SHORT).show();
-                if (imglist.size() == 0) {
+                // The last page was the deleted one, so the pager closes.
+                if (imglist.size() == 1) {
                     onBackPressed();
                 } else {
                     imglist.remove(index);
