@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Gallery;
@@ -84,5 +88,12 @@ public class AdsTest {
         Home.adcount = Home.adcountRepate;
         Robolectric.buildActivity(Gallery.class, new Intent(context, Gallery.class)).setup();
         assertEquals(1, Home.adcount);
+    }
+
+    /** The banner refreshes on its own: its listener hears of a load again. */
+    static void refreshBanner(Activity screen) throws Exception {
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(screen.findViewById(R.id.adView))).onAdLoaded();
     }
 }

@@ -20,9 +20,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,13 +177,6 @@ public class EditorTest {
         assertEquals(original, shown());
     }
 
-    /** The banner refreshes on its own: its listener hears of a load again. */
-    static void refreshBanner(Activity screen) throws Exception {
-        Field listener = AdView.class.getDeclaredField("adListener");
-        listener.setAccessible(true);
-        ((AdListener) listener.get(screen.findViewById(R.id.adView))).onAdLoaded();
-    }
-
     /** A folder where the picture would go: the editor and the shape crop say so and drop the dialog. */
     @Test
     public void failedSaveSaysSo() throws Exception {
@@ -203,18 +193,5 @@ public class EditorTest {
             assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(2, ShadowToast.shownToastCount());
-    }
-
-    /** Job 14: a banner that refreshes leaves the shape list as it is. */
-    @Test
-    public void bannerRefreshKeepsTheShapes() throws Exception {
-        Utils.setPref(ShareTest.app, "DEFAULT_Loader", "1");
-        ShareTest.pauseFrames();
-        MoreEffect effect = HostRule.start(MoreEffect.class, new Intent().putExtra("image_uri", ShareTest.savedPicture("KGF_1")));
-        RecyclerView shapes = effect.findViewById(R.id.shape_crop_list_recyclerView);
-        ShareTest.waitFor(() -> shapes.getAdapter() != null);
-        int count = shapes.getAdapter().getItemCount();
-        refreshBanner(effect);
-        assertEquals(count, shapes.getAdapter().getItemCount());
     }
 }

@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.EditerMaker;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.ImageListPager;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
+import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
 /**
  * Job 7: the image pager, opened as the image folders open it (tabtype 0, local files).
@@ -102,5 +104,19 @@ public class PagerTest {
         assertEquals(EditerMaker.class.getName(), edit.getComponent().getClassName());
         assertEquals(new File(dir, "c.png").getPath(), edit.getStringExtra("image_uri"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** With the loader on, the pages wait for the banner; its refresh leaves the shown page. */
+    @Test
+    public void bannerRefreshKeepsTheShownPage() throws Exception {
+        Utils.setPref(RuntimeEnvironment.getApplication(), "DEFAULT_Loader", "1");
+        ShareTest.pauseFrames();
+        String dir = Environment.getExternalStorageDirectory() + "/DCIM/Trip";
+        ImageListPager activity = pager(new ArrayList<>(List.of(png(dir, "a.png"), png(dir, "b.png"))), 0);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        ShareTest.waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        AdsTest.refreshBanner(activity);
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -146,4 +146,17 @@ public class ShareTest {
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    /** A banner that refreshes leaves the shape list as it is. */
+    @Test
+    public void bannerRefreshKeepsTheShapes() throws Exception {
+        Utils.setPref(ShareTest.app, "DEFAULT_Loader", "1");
+        ShareTest.pauseFrames();
+        MoreEffect effect = HostRule.start(MoreEffect.class, new Intent().putExtra("image_uri", ShareTest.savedPicture("KGF_1")));
+        RecyclerView shapes = effect.findViewById(R.id.shape_crop_list_recyclerView);
+        ShareTest.waitFor(() -> shapes.getAdapter() != null);
+        int count = shapes.getAdapter().getItemCount();
+        AdsTest.refreshBanner(effect);
+        assertEquals(count, shapes.getAdapter().getItemCount());
+    }
 }

@@ -138,7 +138,7 @@ public class TextMakerTest {
         TextMaker maker = start();
         ShareTest.waitFor(() -> maker.findViewById(R.id.ll_menu).getVisibility() == View.VISIBLE);
         maker.findViewById(R.id.ll_text_bold).performClick();
-        EditorTest.refreshBanner(maker);
+        AdsTest.refreshBanner(maker);
         assertTrue(((TextView) maker.findViewById(R.id.textView)).getTypeface().isBold());
     }
 }

@@ -198,10 +198,14 @@ public class Gallery extends LocalActivity implements ViewPager.OnPageChangeList
             AdRequest adRequest = new AdRequest.Builder().build();
 
             mAdView.setAdListener(new AdListener() {
+                // A banner refreshes on its own cycle and calls back again; content is set up once.
+                boolean contentLoaded;
+
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
@@ -209,7 +213,8 @@ public class Gallery extends LocalActivity implements ViewPager.OnPageChangeList
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }

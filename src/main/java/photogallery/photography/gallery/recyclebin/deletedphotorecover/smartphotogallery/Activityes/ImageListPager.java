@@ -592,10 +592,14 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             AdRequest adRequest = new AdRequest.Builder().build();
 
             mAdView.setAdListener(new AdListener() {
+                // A banner refreshes on its own cycle and calls back again; content is set up once.
+                boolean contentLoaded;
+
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
@@ -603,7 +607,8 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }

@@ -246,10 +246,14 @@ public class Video_List extends LocalActivity {
         }
         mAdView = findViewById(R.id.adView);
         mAdView.setAdListener(new AdListener() {
+            // A banner refreshes on its own cycle and calls back again; content is set up once.
+            boolean contentLoaded;
+
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                if (wait) {
+                if (wait && !contentLoaded) {
+                    contentLoaded = true;
                     LoadContent();
                 }
             }
@@ -257,7 +261,8 @@ public class Video_List extends LocalActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                if (wait) {
+                if (wait && !contentLoaded) {
+                    contentLoaded = true;
                     LoadContent();
                 }
             }

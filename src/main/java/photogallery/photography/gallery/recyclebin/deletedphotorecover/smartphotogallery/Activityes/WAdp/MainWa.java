@@ -212,11 +212,15 @@ public class MainWa extends LocalActivity implements View.OnClickListener {
             mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.setAdListener(new AdListener() {
+                // A banner refreshes on its own cycle and calls back again; content is set up once.
+                boolean contentLoaded;
+
                 @Override
                 public void onAdFailedToLoad(LoadAdError errorCode) {
                     // Code to be executed when an ad request fails.
                     super.onAdFailedToLoad(errorCode);
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
@@ -226,7 +230,8 @@ public class MainWa extends LocalActivity implements View.OnClickListener {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // Code to be executed when an ad finishes loading.
-                    if (adtype == 1) {
+                    if (adtype == 1 && !contentLoaded) {
+                        contentLoaded = true;
                         LoadContent();
                     }
                 }
