@@ -114,6 +114,8 @@ public class BinTest {
         assertFalse(new File(order.get(1)).exists());
         assertTrue(new File(order.get(2)).exists());
         assertEquals(1, grid.getAdapter().getItemCount());
+        touch(0, false); // the pager gets the grid's one item
+        assertEquals(List.of(order.get(2)), shadowOf(bin).getNextStartedActivity().getStringArrayListExtra("imagepager"));
     }
 
     /** Restore shows for exactly one selected image and moves that one, not the one tapped last. */
@@ -123,8 +125,11 @@ public class BinTest {
         ArrayList<ImageModel> items = ((ImageMultiSelectAdp) grid.getAdapter()).usersList;
         File first = new File(items.get(0).getName()), second = new File(items.get(1).getName());
         touch(0, true);
-        touch(1, false);
         Menu menu = actionMenu(bin.getWindow().getDecorView());
+        touch(0, false);
+        assertFalse(menu.findItem(R.id.action_restore).isVisible()); // none selected
+        touch(0, false);
+        touch(1, false);
         assertFalse(menu.findItem(R.id.action_restore).isVisible());
         touch(1, false);
         assertTrue(menu.findItem(R.id.action_restore).isVisible());
@@ -134,6 +139,8 @@ public class BinTest {
         assertTrue(new File(ChangeConstants.Dir_saved_path + first.getName()).exists());
         assertFalse(first.exists());
         assertTrue(second.exists());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertTrue(((ImageMultiSelectAdp) grid.getAdapter()).selected_usersList.isEmpty());
     }
 
     /** The bin's pager shares the bin file itself (no download, no new file); deleting it there

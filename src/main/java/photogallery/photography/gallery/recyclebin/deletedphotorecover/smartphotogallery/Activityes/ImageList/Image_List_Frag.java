@@ -94,8 +94,11 @@ public class Image_List_Frag extends BaseFragment {
                     perFormDelete(1);
                     return true;
                 case R.id.action_restore:
-                    // restorepath holds the one selected image.
+                    // restorepath holds the one selected image. It leaves the grid and the selection
+                    // ends.
                     RestoreFileName(restorepath);
+                    user_list.remove(multiselect_list.get(0));
+                    mode.finish();
                     return true;
 
             }
@@ -181,9 +184,10 @@ public class Image_List_Frag extends BaseFragment {
                     imageListAdpFrag = new ArrayList<>();
                     imageListAdpFrag.clear();
 
-                    // positions match user_list, which is built from the image files only
-                    for (int i = 0; i < fileListImage.size(); i++) {
-                        imageListAdpFrag.add(fileListImage.get(i).getPath());
+                    // positions match user_list, the grid's items, which deletes and restores keep
+                    // current
+                    for (int i = 0; i < user_list.size(); i++) {
+                        imageListAdpFrag.add(user_list.get(i).getName());
                     }
                     LoadActivityIMGLISTFrag(position);
                 }
@@ -281,8 +285,11 @@ public class Image_List_Frag extends BaseFragment {
                 } else {
                     mActionMode.getMenu().findItem(R.id.action_restore).setVisible(false);
                 }
-            } else
+            } else {
+                // Nothing is selected, so there is nothing to restore.
                 mActionMode.setTitle("");
+                mActionMode.getMenu().findItem(R.id.action_restore).setVisible(false);
+            }
 
             refreshAdapter();
 
