@@ -146,7 +146,7 @@ public class GalleryTest {
     @Test
     public void videoTabCountsFoldersLeavesOutBinAndOpensVideoList() throws IOException {
         write("Movies/Trips/x.mp4", 10);
-        write("Movies/Trips/y.mp4", 10);
+        write("Movies/Trips/y.MP4", 10); // as cameras write it
         write("DCIM/Clips/z.3gp", 10);
         write(ChangeConstants.Dir_bin + "w.mp4", 10);
 

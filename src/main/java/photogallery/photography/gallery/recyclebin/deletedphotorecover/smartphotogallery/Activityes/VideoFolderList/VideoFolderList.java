@@ -121,9 +121,9 @@ String[] proj = { MediaStore.Video.Media.DATA,
                 String path = file.getAbsolutePath();
                 // Paths containing ChangeConstants.Dir_bin are left out of the folder list.
                 if (!path.contains(ChangeConstants.Dir_bin)) {
-                        // The suffix match is case-sensitive, so a file ending in ".MP4" is not
-                        // counted.
-                        if (path.endsWith(".mp4") || path.endsWith(".avi") || path.endsWith(".mkv") || path.endsWith(".3gp") || path.endsWith(".flv")) {
+                        // The suffix match ignores case, so a file ending in ".MP4" is counted too.
+                        String ext = path.toLowerCase();
+                        if (ext.endsWith(".mp4") || ext.endsWith(".avi") || ext.endsWith(".mkv") || ext.endsWith(".3gp") || ext.endsWith(".flv")) {
 
 
                         // keep only the parent folder of the video
@@ -383,7 +383,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
         File directory = new File(directoryPath);
         if (directory.exists()) {
             File[] fList = directory.listFiles();
-            if(fList == null) return true;
+            if(fList == null) return false;
             for (File file : fList) {
                 if (file.isDirectory()) {
                     deleteDirectoryImpl(file.getAbsolutePath());

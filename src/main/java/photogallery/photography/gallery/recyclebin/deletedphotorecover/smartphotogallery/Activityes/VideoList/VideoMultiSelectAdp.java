@@ -59,9 +59,11 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query shows the full list again.
+                // This runs on the filter's thread, so the result goes to usersList only in
+                // publishResults. An empty query shows the full list again.
+                ArrayList<VideoModel> found;
                 if (charString.isEmpty()) {
-                    usersList = Filter_usersList;
+                    found = Filter_usersList;
                 } else {
                     ArrayList<VideoModel> filteredList = new ArrayList<>();
                     for (VideoModel row : Filter_usersList) {
@@ -73,11 +75,11 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
 
                     }
 
-                    usersList = filteredList;
+                    found = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = usersList;
+                filterResults.values = found;
                 return filterResults;
             }
 
@@ -161,6 +163,12 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
         } catch (Exception e) {
             System.out.println("" + e.toString());
             timeInMilliseconds = "00:00";
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                System.out.println("" + e.toString());
+            }
         }
         return timeInMilliseconds;
     }
