@@ -248,8 +248,7 @@ public class Utils {
         });
 
         // Both intervals are 2000 ms, so each cycle gives one tick and then onFinish restarts the
-        // timer, looping for as long as the process lives. No reference is kept, so nothing here
-        // can cancel it.
+        // timer, looping until the activity is destroyed.
         new CountDownTimer(2000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -264,7 +263,9 @@ public class Utils {
 
             @Override
             public void onFinish() {
-                start();
+                if (!mContext.isDestroyed()) {
+                    start();
+                }
             }
         }.start();
 
@@ -497,8 +498,9 @@ public class Utils {
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try {
+            outChannel = new FileOutputStream(dst).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } finally {
             if (inChannel != null) {
