@@ -32,7 +32,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
 /**
- * Job 17: a screen's banner step decides when its content shows (Gallery as the example).
+ * A screen's banner step decides when its content shows (Gallery as the example).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -39,7 +39,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 
 /**
- * Job 8: the recycle bin, opened from Home; items are tapped and long-pressed with real touches.
+ * The recycle bin, opened from Home; items are tapped and long-pressed with real touches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinTest {

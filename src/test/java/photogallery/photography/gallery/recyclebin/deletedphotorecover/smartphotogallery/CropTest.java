@@ -26,7 +26,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.EditerMaker;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Home;
 
-/** Job 9: Home's editor entry picks a photo, Crop crops it in a ratio and hands it to the editor. */
+/** Home's editor entry picks a photo, Crop crops it in a ratio and hands it to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
     @Rule

@@ -37,7 +37,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
-/** Job 10: the photo editor on the photo Crop hands it. */
+/** The photo editor on the photo Crop hands it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     @Rule

@@ -42,7 +42,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 
 /**
- * Jobs 3 and 4: Gallery's Image and Video tabs list the folders with their counts, leave out the
+ * Gallery's Image and Video tabs list the folders with their counts, leave out the
  * recycle bin, and a tap opens the folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.*;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 
-/** Job 15: Home → My Work: saved pictures open, share and delete; a saved video shares and deletes. */
+/** Home → My Work: saved pictures open, share and delete; a saved video shares and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkTest {
     @Rule

@@ -33,7 +33,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
 /**
- * Job 7: the image pager, opened as the image folders open it (tabtype 0, local files).
+ * The image pager, opened as the image folders open it (tabtype 0, local files).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagerTest {

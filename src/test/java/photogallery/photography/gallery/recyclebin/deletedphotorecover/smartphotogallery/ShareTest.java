@@ -37,7 +37,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
-/** Job 13: the share screen's buttons share the picture it was opened with; and job 14. */
+/** The share screen's buttons share the picture it was opened with; More Effect's shape save. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule
@@ -114,7 +114,7 @@ public class ShareTest {
         assertEquals(new File(path), sharedFile(shadowOf(share).getNextStartedActivity()));
     }
 
-    /** Job 14: More Effect → pick a shape → save: a PNG clear outside the shape, then My Work. */
+    /** More Effect → pick a shape → save: a PNG clear outside the shape, then My Work. */
     @Test
     public void pickedShapeCropsTheSavedPicture() {
         String path = savedPicture("KGF_1");

@@ -25,7 +25,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Splash;
 
 /**
- * Job 1, and the README's start: the launcher activity counts down, then opens Home. Screenshots
+ * The README's start: the launcher activity counts down, then opens Home. Screenshots
  * of both screens go to target/screens/splash.png and home.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.WAdp.*;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.ChangeConstants;
 
-/** Job 16: Home → status category → its pictures, paged, from the status server stand-in. */
+/** Home → status category → its pictures, paged, from the status server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
-/** Job 11: the picker shows the asset folder EMOJI_TYPE names and returns the tapped image. */
+/** The picker shows the asset folder EMOJI_TYPE names and returns the tapped image. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.TextMaker;
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Extras.Utils;
 
-/** Job 12: the text maker returns the styled text as a PNG. */
+/** The text maker returns the styled text as a PNG. */
 @RunWith(RobolectricTestRunner.class)
 public class TextMakerTest {
     @Rule

@@ -24,7 +24,7 @@ import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphot
 import photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.VideoShowing;
 
 /**
- * Jobs 5 and 6: a folder's video list (name, duration, size; search; long press and delete), and
+ * A folder's video list (name, duration, size; search; long press and delete), and
  * the player it opens.
  */
 @RunWith(RobolectricTestRunner.class)
