@@ -349,7 +349,7 @@ public class Utils {
         final List<ResolveInfo> matches = mContext.getPackageManager().queryIntentActivities(dialogIntent, 0);
         for (final ResolveInfo resInfo : matches) {
             final String packageName = resInfo.activityInfo.packageName;
-            Debug.e("packageName:", packageName.toLowerCase() + "");
+            Debug.e("packageName:", packageName.toLowerCase());
             // The search text is not lowercased, so it only matches if it is already lowercase.
             // The first matching activity wins; with no match the intent is left unchanged.
             if (packageName.toLowerCase().startsWith(searchings)) {
@@ -366,14 +366,14 @@ public class Utils {
      */
     public static String savePicture(Context mContext, Bitmap image, String picName, int qualityPercent, String extension) {
         boolean directory = false;
-        final String WToP = Environment.getExternalStorageDirectory().getAbsolutePath();
+        final String externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         File sdCard = new File(ChangeConstants.Dir_Fav);
         if (!sdCard.exists()) {
             directory = sdCard.mkdirs();
             if (!directory) {
                 Debug.e("savePicture", sdCard + " not success");
                 // Fall back to a folder in the root of external storage
-                sdCard = new File(WToP, "KGF");
+                sdCard = new File(externalRoot, "KGF");
                 if (!sdCard.exists()) {
                     directory = sdCard.mkdirs();
                 } else {

@@ -98,28 +98,28 @@ public class MainWa extends LocalActivity implements View.OnClickListener {
             case R.id.ll_love:
                 // In every category here, TotalPage equals TotalLength / 6 with integer division,
                 // for example 85 / 6 = 14 and 301 / 6 = 50.
-                Intent str = new Intent(getActivity(), MySatus.class);
-                str.putExtra("url_path", "love");
-                str.putExtra("PHOTOSET_ID", "72157696634009750");
-                str.putExtra("TotalLength", 85);
-                str.putExtra("TotalPage", 14);
-                startActivity(str);
+                Intent love = new Intent(getActivity(), MySatus.class);
+                love.putExtra("url_path", "love");
+                love.putExtra("PHOTOSET_ID", "72157696634009750");
+                love.putExtra("TotalLength", 85);
+                love.putExtra("TotalPage", 14);
+                startActivity(love);
                 break;
             case R.id.ll_hindi:
-                Intent hindi_str = new Intent(getActivity(), MySatus.class);
-                hindi_str.putExtra("url_path", "Hindi");
-                hindi_str.putExtra("PHOTOSET_ID", "72157702488911005");
-                hindi_str.putExtra("TotalLength", 133);
-                hindi_str.putExtra("TotalPage", 22);
-                startActivity(hindi_str);
+                Intent hindi = new Intent(getActivity(), MySatus.class);
+                hindi.putExtra("url_path", "Hindi");
+                hindi.putExtra("PHOTOSET_ID", "72157702488911005");
+                hindi.putExtra("TotalLength", 133);
+                hindi.putExtra("TotalPage", 22);
+                startActivity(hindi);
                 break;
             case R.id.ll_shiva:
-                Intent shiva_str = new Intent(getActivity(), MySatus.class);
-                shiva_str.putExtra("url_path", "mahadevStatus");
-                shiva_str.putExtra("PHOTOSET_ID", "72157674558218588");
-                shiva_str.putExtra("TotalLength", 73);
-                shiva_str.putExtra("TotalPage", 12);
-                startActivity(shiva_str);
+                Intent shiva = new Intent(getActivity(), MySatus.class);
+                shiva.putExtra("url_path", "mahadevStatus");
+                shiva.putExtra("PHOTOSET_ID", "72157674558218588");
+                shiva.putExtra("TotalLength", 73);
+                shiva.putExtra("TotalPage", 12);
+                startActivity(shiva);
                 break;
             case R.id.ll_important:
                 Intent importent = new Intent(getActivity(), MySatus.class);
@@ -170,11 +170,11 @@ public class MainWa extends LocalActivity implements View.OnClickListener {
      * follows the DEFAULT_Loader pref: "1" shows a progress dialog and waits for the ad, anything
      * else shows the content at once.
      */
-    private void LoadBannerAD(String mVal) {
+    private void LoadBannerAD(String type) {
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
             String Loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
-            if (mVal.equals("0")) {
+            if (type.equals("0")) {
                 LoadGoogleBanner(0);
             } else {
                 if (Loader.equals("1")) {

@@ -62,7 +62,7 @@ public class StatusList extends BaseFragment {
         // copied in. MySatus.statusList must hold at least iCount (6) entries, or get() throws.
         statusListHalf.clear();
         for (int i = 0; i < iCount; i++) {
-            statusListHalf.add(MySatus.statusList.get(i).toString());
+            statusListHalf.add(MySatus.statusList.get(i));
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
