@@ -122,11 +122,11 @@ public class Crop extends LocalActivity {
                                 // same name, and the later one overwrites the earlier. The file
                                 // sits in app-internal storage.
                                 croppedFile = new File(getFilesDir(), "cropped_" + (System.currentTimeMillis() / 1000) + ".png");
-                                Intent intent_home = new Intent(getApplicationContext(), EditerMaker.class);
+                                Intent intent = new Intent(getApplicationContext(), EditerMaker.class);
                                 // croppedFile must be assigned first, because getCropBitmap writes
                                 // to it and returns its path.
-                                intent_home.putExtra("image_uri", getCropBitmap());
-                                startActivity(intent_home);
+                                intent.putExtra("image_uri", getCropBitmap());
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Debug.printStackTrace(getActivity(), "cropped_", e);
                             }

@@ -58,14 +58,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     }
 
     MyTouchListener myTouchListener = new MyTouchListener() {
-        public void callback(View paramView, MotionEvent paramMotionEvent) {
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+        public void callback(View view, MotionEvent motionEvent) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // A touch down on the background photo deselects the current sticker.
                 resetFocousofStiker();
             }
-
-            paramMotionEvent.getAction();
-            paramMotionEvent.getAction();
         }
     };
     RelativeLayout layout_main_frame;
@@ -79,7 +76,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     private ArrayList<View> mViews = new ArrayList();
     String file_path;
     boolean isEditChange = false;
-    private android.graphics.Bitmap original_img;
+    private Bitmap original_img;
     private StickerView mCurrentView;
     //img quality
     private int image_quality = 100;
@@ -488,7 +485,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     private void seekChange() {
         seek_opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A sticker can be edited only while mViews is non-empty; with none, moving the
                 // slider just hides the sticker panel. Progress is divided by 255, so 128 gives an
                 // alpha of about 0.5.
@@ -513,7 +510,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         });
         seek_overlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean true_false) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Progress is divided by 255, so 255 is fully opaque and 64 gives 0.25.
                 img_belanding.setAlpha((float) progress / 255);
@@ -634,46 +631,46 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 // The bitmap is taken before the filter is cleared, and it then replaces the
                 // displayed image. original_img is not updated, so picking a filter from the strip
                 // afterwards starts again from the unadjusted photo.
-                Bitmap x = Utils.getCacheBitMap(img_main_background);
+                Bitmap adjustedBitmap = Utils.getCacheBitMap(img_main_background);
                 img_main_background.setColorFilter(null);
-                img_main_background.setImageBitmap(x);
+                img_main_background.setImageBitmap(adjustedBitmap);
                 ll_adjustSeekbar.setVisibility(View.GONE);
                 break;
             case R.id.ll_overly:
             case R.id.img_overly:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "blend");
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker.class), 666);
+                startActivityForResult(new Intent(getActivity(), Sticker.class), 666);
                 break;
             // The men, women, tattoo and sticker buttons all use request 333. They differ only in
             // the EMOJI_TYPE pref, which is written before the launch.
             case R.id.ll_men:
             case R.id.img_men:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "MEN");
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker.class), 333);
+                startActivityForResult(new Intent(getActivity(), Sticker.class), 333);
                 break;
             case R.id.ll_women:
             case R.id.img_women:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "women");
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker.class), 333);
+                startActivityForResult(new Intent(getActivity(), Sticker.class), 333);
                 break;
             case R.id.ll_tattoo:
             case R.id.img_tattoo:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "tattoo");
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker.class), 333);
+                startActivityForResult(new Intent(getActivity(), Sticker.class), 333);
                 break;
             case R.id.ll_sticker:
             case R.id.img_sticker:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "emojis");
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker.class), 333);
+                startActivityForResult(new Intent(getActivity(), Sticker.class), 333);
                 break;
             case R.id.ll_frame:
             case R.id.img_framings:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "frame");
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.Sticker.class), 222);
+                startActivityForResult(new Intent(getActivity(), Sticker.class), 222);
                 break;
             case R.id.ll_text:
             case R.id.img_textplus:
-                startActivityForResult(new Intent(getActivity(), photogallery.photography.gallery.recyclebin.deletedphotorecover.smartphotogallery.Activityes.TextMaker.class), 444);
+                startActivityForResult(new Intent(getActivity(), TextMaker.class), 444);
                 break;
 
             case R.id.ll_insta:
@@ -775,7 +772,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     }
 
     /**
-     * Adds a sticker view that fills mContentRootView (-1 is MATCH_PARENT), centred. It is
+     * Adds a sticker view that fills mContentRootView, centred. It is
      * recorded in mViews and made the one in edit. A null bitmap is ignored.
      */
     public void initBitmapofStiker(Bitmap bitmap) {
@@ -811,7 +808,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     }
                 });
 
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mContentRootView.addView(stickerView, lp);
                 mViews.add(stickerView);
@@ -954,28 +951,28 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(RelativeLayout... mRelativeLayouts) {
 
-            String b = null;
+            String path = null;
             try {
                 Bitmap bitmap = Utils.getCacheBitMap(mRelativeLayouts[0]);
                 if (bitmap != null) {
-                    b = Utils.savePicture(getActivity(), bitmap, file_name, image_quality, photo_type);
+                    path = Utils.savePicture(getActivity(), bitmap, file_name, image_quality, photo_type);
 
                 }
             } catch (Exception e) {
                 Debug.printStackTrace(getActivity(), "SaveFilesTask", e);
             }
 
-            return b;
+            return path;
         }
 
         @Override
-        protected void onPostExecute(String bitmap) {
-            super.onPostExecute(bitmap);
-            if (bitmap != null) {
+        protected void onPostExecute(String path) {
+            super.onPostExecute(path);
+            if (path != null) {
                 try {
                     // Only a non-empty path counts as saved, and isEditChange is cleared only
                     // then.
-                    if (bitmap.length() != 0) {
+                    if (path.length() != 0) {
                         isEditChange = false;
                         // With isFinish true, this screen just closes. Otherwise the saved path
                         // goes to ShareImage as "image_uri" and this screen closes after starting
@@ -985,7 +982,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                         } else {
                             Utils.progressDialogDismiss();
                             Intent intent = new Intent(getApplicationContext(), ShareImage.class);
-                            intent.putExtra("image_uri", bitmap);
+                            intent.putExtra("image_uri", path);
                             startActivity(intent);
                             finish();
                         }

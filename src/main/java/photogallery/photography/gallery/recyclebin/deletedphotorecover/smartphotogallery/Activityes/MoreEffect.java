@@ -274,14 +274,14 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         }
     }
     /**
-     * pset "0" never waits for the banner. With "1", content waits for the banner only when the
+     * type "0" never waits for the banner. With "1", content waits for the banner only when the
      * "DEFAULT_Loader" pref is "1". Every call bumps Home.adcount.
      */
-    private void LoadBannerAD(String pset) {
+    private void LoadBannerAD(String type) {
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
             final String Loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
-            if (pset.equals("0")) {
+            if (type.equals("0")) {
                 LoadGoogleBanner(0);
             } else {
                 if (Loader.equals("1")) {
@@ -392,10 +392,10 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         }
 
         @Override
-        protected String doInBackground(RelativeLayout... sc) {
+        protected String doInBackground(RelativeLayout... relativeLayouts) {
             String path = null;
             try {
-                Bitmap mbitmap = Utils.getCacheBitMap(sc[0]);
+                Bitmap mbitmap = Utils.getCacheBitMap(relativeLayouts[0]);
                 if (mbitmap != null) {
                     path = Utils.savePicture(getActivity(), mbitmap, file_name, 100, "png");
                 }

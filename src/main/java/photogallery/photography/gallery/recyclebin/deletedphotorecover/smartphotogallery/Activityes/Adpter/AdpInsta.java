@@ -52,10 +52,10 @@ public class AdpInsta extends RecyclerView.Adapter<AdpInsta.MyView> {
        public ImageView img;
        public TextView f_name;
 
-        public MyView(View View) {
-            super(View);
-            img=View.findViewById(R.id.img);
-            f_name=View.findViewById(R.id.f_name);
+        public MyView(View ItemView) {
+            super(ItemView);
+            img=ItemView.findViewById(R.id.img);
+            f_name=ItemView.findViewById(R.id.f_name);
         }
     }
 

@@ -41,8 +41,7 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_brush, viewGroup, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_brush, viewGroup, false));
     }
 
     @Override
@@ -60,8 +59,8 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
                 Glide.with(mContext)
                         .load(Uri.parse(filters_res.get(i)))
                         .into(myViewHolder.iv_main_gallery);
-        } catch (Exception e2) {
-            Debug.PrintException(e2);
+        } catch (Exception e) {
+            Debug.PrintException(e);
         }
     }
 
