@@ -293,8 +293,8 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
         ChangeConstants.shareImageDialog(getActivity(), path, "com.whatsapp");
     }
 
-    private void ShareImage(String adpter_selecteditem) {
-        ChangeConstants.ShareImage(getActivity(), adpter_selecteditem);
+    private void ShareImage(String path) {
+        ChangeConstants.ShareImage(getActivity(), path);
     }
 
     /**
@@ -325,7 +325,6 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             // Move the file into the recycle bin folder
             File from = new File(imglist.get(index));
             // The bin copy keeps the original file name, directly under Dir_bin.
-            File to = new File(ChangeConstants.Dir_bin + from.getName());
             Debug.e(TAG, "in---" + imglist.get(index));
             Debug.e(TAG, "out---" + ChangeConstants.Dir_bin + from.getName());
             Storage storage = new Storage(getApplicationContext());
@@ -555,11 +554,11 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
     private void LoadBannerAD(String type) {
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
-            String localDownloader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
+            String Loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
             if (type.equals("0")) {
                 LoadGoogleBanner(0);
             } else {
-                if (localDownloader.equals("1")) {
+                if (Loader.equals("1")) {
                     Utils.progressDialog(getActivity());
                     LoadGoogleBanner(1);
                 } else {

@@ -147,13 +147,12 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
         }
     }
 
-    private void LoadBannerAD(String adLoader) {
+    private void LoadBannerAD(String type) {
         // Each banner attempt also counts toward Home.adcount.
         Home.adcount++;
-        boolean connectToInternet = Utils.isInternetConnected(getActivity());
-        if (connectToInternet) {
+        if (Utils.isInternetConnected(getActivity())) {
             String adsloaderType = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
-            if (adLoader.equals("0"))
+            if (type.equals("0"))
                 LoadGoogleBanner(0);
             else if (adsloaderType.equals("1")) {
                 // This path waits for the ad, so the dialog covers the screen until the listener

@@ -464,14 +464,14 @@ public class TextMaker extends LocalActivity {
      * DEFAULT_Loader pref is "1". Offline, the ad frame is hidden and content loads without a
      * request. This call also counts toward the ad counter.
      */
-    private void LoadBannerAD(String load_module) {
+    private void LoadBannerAD(String type) {
 
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
 
             String ADLoader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
 
-            if (load_module.equals("0")) {
+            if (type.equals("0")) {
                 LoadGoogleBanner(0);
             } else if (ADLoader.equals("1")) {
                 Utils.progressDialog(getActivity());
@@ -511,8 +511,8 @@ public class TextMaker extends LocalActivity {
                 boolean contentLoaded;
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                     if (adtype == 1 && !contentLoaded) {
                         contentLoaded = true;
                         LoadContent();
