@@ -136,9 +136,9 @@ public class Image_List_Frag extends BaseFragment {
      * REFRESH_FOLDER_LIST pref is 1.
      */
     private void Inint() {
-        File files = new File(ChangeConstants.Dir_bin);
+        File binDir = new File(ChangeConstants.Dir_bin);
         fileList.clear();
-        getfile(files);
+        getfile(binDir);
         Log.e("fileList", "--" + fileList);
 
         // getfile also collects directories, so this pass keeps only paths ending in .png, .jpg or
@@ -148,8 +148,7 @@ public class Image_List_Frag extends BaseFragment {
             String str = fileList.get(i).getAbsolutePath();
 
             if (str.endsWith(".png") || str.endsWith(".jpg") || str.endsWith(".jpeg")) {
-                File f = new File(str);
-                fileListImage.add(f);
+                fileListImage.add(new File(str));
             }
         }
         Log.e("---", "fileList-->" + fileListImage);
@@ -214,8 +213,7 @@ public class Image_List_Frag extends BaseFragment {
      * imageListAdpFrag.
      */
     public static void LoadActivityIMGLISTFrag(int position) {
-        Intent i;
-        i = new Intent(context, ImageListPager.class);
+        Intent i = new Intent(context, ImageListPager.class);
         i.putExtra("imagepager", imageListAdpFrag);
         i.putExtra("currentPos", position);
         i.putExtra("tabtype", 1);//1 bin
@@ -257,8 +255,7 @@ public class Image_List_Frag extends BaseFragment {
 
         for (int i = 0; i < fileListImage.size(); i++) {
 
-            ImageModel f = new ImageModel(fileListImage.get(i).getAbsolutePath());
-            user_list.add(f);
+            user_list.add(new ImageModel(fileListImage.get(i).getAbsolutePath()));
         }
 
     }

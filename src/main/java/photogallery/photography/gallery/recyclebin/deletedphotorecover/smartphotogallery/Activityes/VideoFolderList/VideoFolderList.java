@@ -50,9 +50,9 @@ public class VideoFolderList extends BaseFragment implements AlertDialogHelper.A
 String[] proj = { MediaStore.Video.Media.DATA,
 };
     private static final String TAG = "VideoFolderList";
-    private ArrayList<String> path1ext = new ArrayList<>();
-    private ArrayList<String> path1key = new ArrayList<>();
-    private ArrayList<String> path1 = new ArrayList<>();
+    private ArrayList<String> parentFolders = new ArrayList<>();
+    private ArrayList<String> folderCounts = new ArrayList<>();
+    private ArrayList<String> folders = new ArrayList<>();
     RecyclerView recyclerView;
     public static Context context;
     VideoFolderMultiSelectAdp videoFolderMultiSelectAdp;
@@ -87,7 +87,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
 
     /**
      * Queries every external video, reduces each to its parent folder and counts videos per
-     * folder. For example, /a/x.mp4, /a/y.mkv and /b/z.3gp give path1ext [/a, /a, /b], then
+     * folder. For example, /a/x.mp4, /a/y.mkv and /b/z.3gp give parentFolders [/a, /a, /b], then
      * folders /a and /b with counts "2" and "1".
      */
     private void Init() {
@@ -104,8 +104,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
 
                 do {
                     int columnIndex = cursorvideo.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    String paths = cursorvideo.getString(columnIndex);
-                    VideoList.add(paths);
+                    VideoList.add(cursorvideo.getString(columnIndex));
                 } while (cursorvideo.moveToNext());
 
             }
@@ -114,7 +113,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
         System.out.print("----VideoList" + VideoList);
         Log.e("XXXX--VideoList", "VideoList" + VideoList);
 
-        path1ext.clear();
+        parentFolders.clear();
         for (int i = 0; i < VideoList.size(); i++) {
             final File file = new File(VideoList.get(i));
             if (file.exists()) {
@@ -122,32 +121,32 @@ String[] proj = { MediaStore.Video.Media.DATA,
                 // Paths containing ChangeConstants.Dir_bin are left out of the folder list.
                 if (!path.contains(ChangeConstants.Dir_bin)) {
                         // The suffix match ignores case, so a file ending in ".MP4" is counted too.
-                        String ext = path.toLowerCase();
-                        if (ext.endsWith(".mp4") || ext.endsWith(".avi") || ext.endsWith(".mkv") || ext.endsWith(".3gp") || ext.endsWith(".flv")) {
+                        String lowerPath = path.toLowerCase();
+                        if (lowerPath.endsWith(".mp4") || lowerPath.endsWith(".avi") || lowerPath.endsWith(".mkv") || lowerPath.endsWith(".3gp") || lowerPath.endsWith(".flv")) {
 
 
                         // keep only the parent folder of the video
                         String Path_part = path.substring(path.lastIndexOf("/") + 1);
                         // For example, "/sdcard/DCIM/clip.mp4" becomes "/sdcard/DCIM".
                         path = path.replace("/" + Path_part, "");
-                        path1ext.add(path);
+                        parentFolders.add(path);
                     }
                 }
             }
         }
 
-        // path1 and path1key are parallel lists, and data_load pairs them by index, so both must
+        // folders and folderCounts are parallel lists, and data_load pairs them by index, so both must
         // be cleared and filled together.
-        path1key.clear();
-        path1.clear();
+        folderCounts.clear();
+        folders.clear();
         // The HashSet removes duplicate folders, but its iteration order is unspecified, so the
         // DATE_MODIFIED sort from the query does not carry over to the folder order.
-        for (String path : new HashSet<>(path1ext)) {
-            Log.e("===", path + ": " + Collections.frequency(path1ext, path));
-            path1key.add(Collections.frequency(path1ext, path) + "");
-            path1.add(path);
+        for (String path : new HashSet<>(parentFolders)) {
+            Log.e("===", path + ": " + Collections.frequency(parentFolders, path));
+            folderCounts.add(Collections.frequency(parentFolders, path) + "");
+            folders.add(path);
         }
-        Log.e("XXXX--path1ext", "path1ext" + path1ext);
+        Log.e("XXXX--path1ext", "path1ext" + parentFolders);
 
         user_list.clear();
         data_load();
@@ -166,9 +165,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
             txt_media.setVisibility(View.GONE);
         }
         videoFolderMultiSelectAdp = new VideoFolderMultiSelectAdp(getLifecycleActivity(), user_list, multiselect_list);
-        RecyclerView.LayoutManager mLayoutManager1;
-        mLayoutManager1 = new GridLayoutManager(getLifecycleActivity(), 2);
-        recyclerView.setLayoutManager(mLayoutManager1);
+        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(videoFolderMultiSelectAdp);
 
@@ -177,7 +174,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
         recyclerView.addOnItemTouchListener(new VideoFolderRyItem(getLifecycleActivity(), recyclerView, new VideoFolderRyItem.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String folderPath = user_list.get(position).getName().toString();
+                String folderPath = user_list.get(position).getName();
                 Intent intent = new Intent(context, Video_List.class)
                         .putExtra("folderPath", folderPath);
                 startActivity(intent);
@@ -185,7 +182,7 @@ String[] proj = { MediaStore.Video.Media.DATA,
 
             @Override
             public void onItemLongClick(View view, int position) {
-                String folderPath = user_list.get(position).getName().toString();
+                String folderPath = user_list.get(position).getName();
                 Intent intent = new Intent(context, Video_List.class)
                         .putExtra("folderPath", folderPath);
                 startActivity(intent);
@@ -194,9 +191,9 @@ String[] proj = { MediaStore.Video.Media.DATA,
     }
 
     public void data_load() {
-        for (int i = 0; i < path1.size(); i++) {
+        for (int i = 0; i < folders.size(); i++) {
             VideoFolderModel user = new VideoFolderModel(
-                    path1.get(i), path1key.get(i)
+                    folders.get(i), folderCounts.get(i)
             );
             user_list.add(user);
         }
@@ -280,14 +277,14 @@ String[] proj = { MediaStore.Video.Media.DATA,
                     user_list.remove(multiselect_list.get(i));
 
                     Log.e("SE", "SELECT:::" + multiselect_list.get(i).getName());
-                    File imgFile = new File(multiselect_list.get(i).getName());
+                    File folder = new File(multiselect_list.get(i).getName());
                     if (deleteDirectoryImpl(multiselect_list.get(i).getName())) {
                         Log.e("FL", "DIR Deleted ::::");
 
                         Toast.makeText(context, "Folder Deleted Successfully.", Toast.LENGTH_SHORT).show();
                         // The media scan runs only after a successful delete, so the media store
                         // drops entries for the removed folder.
-                        refreshdeleteGallery(imgFile);
+                        refreshdeleteGallery(folder);
                     } else {
                         Toast.makeText(context, "Faild To Delete.", Toast.LENGTH_SHORT).show();
                         Log.e("FL", "DIR Deleted ::::");
@@ -321,11 +318,11 @@ String[] proj = { MediaStore.Video.Media.DATA,
      * Asks the media scanner to rescan the removed path, then deletes the content URI it reports
      * so no stale row stays in the media store.
      */
-    public void refreshdeleteGallery(File imgFile) {
+    public void refreshdeleteGallery(File folder) {
         try {
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile)));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(folder)));
 
-            String[] paths = new String[]{imgFile.getAbsolutePath()};
+            String[] paths = new String[]{folder.getAbsolutePath()};
             MediaScannerConnection.scanFile(context, paths, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override

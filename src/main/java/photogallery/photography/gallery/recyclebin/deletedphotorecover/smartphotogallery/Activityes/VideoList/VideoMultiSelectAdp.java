@@ -152,17 +152,17 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
      */
     private String getVduaration(String path) {
 
-        String timeInMilliseconds = "";
+        String duration = "";
         Uri uri = Uri.parse(path);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(mContext, uri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            timeInMilliseconds = toFormattedTime(Integer.parseInt(time));
+            duration = toFormattedTime(Integer.parseInt(time));
         } catch (Exception e) {
             System.out.println("" + e.toString());
-            timeInMilliseconds = "00:00";
+            duration = "00:00";
         } finally {
             try {
                 retriever.release();
@@ -170,20 +170,19 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
                 System.out.println("" + e.toString());
             }
         }
-        return timeInMilliseconds;
+        return duration;
     }
 
 
     /**
      * Gives "width X height", for example "1920 X 1080". It throws if either value is missing.
      */
-    private String getVResolution(String daa) throws java.io.IOException {
-        MediaMetadataRetriever retriever;
-        retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(daa);
+    private String getVResolution(String path) throws java.io.IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
 
-        int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
         retriever.release();
         return width + " X " + height;
@@ -209,17 +208,17 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
         // Duration and size are set only for a non-empty path.
         if (!user.getName().isEmpty()) {
             String duration;
-            String resolution;
+            String size;
             try {
                 duration = getVduaration(user.getName());
-                resolution = getFileSize(file);
+                size = getFileSize(file);
             } catch (Exception ex) {
                 Log.e("DR:", "onBindViewHolder: ", ex.fillInStackTrace());
                 duration = "0";
-                resolution = "00";
+                size = "00";
             }
             holder.tv_duration.setText(duration);
-            holder.tv_resolution.setText(resolution);
+            holder.tv_resolution.setText(size);
         }
 
 
