@@ -591,7 +591,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
 
             case R.id.layMagicBrushUndo:
 
-                overlayBrushView.RedoBrush();
+                overlayBrushView.UndoBrush();
                 break;
             case R.id.layMagicBrushDone:
                 overlayBrushView.ontouchoverlayWhenBrushView = true;
@@ -918,7 +918,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                         // into brush_effects_res.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                overlayBrushView.setBrushResFoundMap(loadBrush.loadBrushInstance(position));
+                                overlayBrushView.setBrushBitmap(loadBrush.loadBrushBitmap(position));
                                 overlayBrushView.ontouchoverlayWhenBrushView = false;
                             }
                         }, 500);

@@ -26,7 +26,7 @@ public class LoadBrush {
     }
 
     /** The brush bitmap at position, or null when the asset can't be read. */
-    public Bitmap loadBrushInstance(int position) {
+    public Bitmap loadBrushBitmap(int position) {
         try (InputStream in = mContext.getAssets().open("brushthumb/b" + (position + 1) + ".png")) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
