@@ -161,13 +161,13 @@ public class VideoMultiSelectAdp extends RecyclerView.Adapter<VideoMultiSelectAd
 
             duration = toFormattedTime(Integer.parseInt(time));
         } catch (Exception e) {
-            System.out.println("" + e.toString());
+            System.out.println(e.toString());
             duration = "00:00";
         } finally {
             try {
                 retriever.release();
             } catch (java.io.IOException e) {
-                System.out.println("" + e.toString());
+                System.out.println(e.toString());
             }
         }
         return duration;
